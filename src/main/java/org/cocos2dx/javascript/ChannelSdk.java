@@ -192,7 +192,7 @@ public class ChannelSdk {
                             break;
                         case -18006://操作正在进行中
                             result = "-3";
-                            resultMsg = "登录操作正在进行中";
+                            resultMsg = "购买操作正在进行中";
                             break;
                         default:
                         {

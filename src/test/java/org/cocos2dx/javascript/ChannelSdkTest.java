@@ -99,7 +99,7 @@ public class ChannelSdkTest {
 
     @Test
     public void payCodesAndBadOrder() {
-        Object[][] cases = {{0, "0", "购买成功"}, {-18004, "\"-1\"", "取消购买"}, {-18006, "\"-3\"", "登录操作正在进行中"}};
+        Object[][] cases = {{0, "0", "购买成功"}, {-18004, "\"-1\"", "取消购买"}, {-18006, "\"-3\"", "购买操作正在进行中"}};
         for (Object[] c : cases) {
             ShadowLog.clear();
             MiCommplatform.getInstance().setPayCode((Integer) c[0]);
