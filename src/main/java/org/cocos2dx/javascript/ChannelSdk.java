@@ -79,7 +79,7 @@ public class ChannelSdk {
         Log.e("channelSdk", "doLogin start");
         MiCommplatform.getInstance().miLogin(AppActivity.appContext, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo account) {
                 String result = "-1";
                 String resultMsg = "登录失败";
 
@@ -91,8 +91,8 @@ public class ChannelSdk {
                     case 0:// 登陆成功
                         // 获取用户的登陆后的 UID（即用户唯一标识）
                         try {
-                            String ssoid = arg1.getUid();
-                            String token = arg1.getSessionId();
+                            String ssoid = account.getUid();
+                            String token = account.getSessionId();
 
                             loginRsp.put("result", 0);
                             loginRsp.put("token", token);
