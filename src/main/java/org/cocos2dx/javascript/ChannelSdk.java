@@ -119,7 +119,7 @@ public class ChannelSdk {
                     default: {
                         result = "-1";
                         resultMsg = "登录失败";
-                    };
+                    }
                 }
                 // Success already replied inside the switch, so this sends exactly one reply for
                 // each non-zero code.
@@ -158,7 +158,7 @@ public class ChannelSdk {
             MiBuyInfo miBuyInfo = new MiBuyInfo();
             // Cp 订单号
             String orderId = json.getString("order");
-            miBuyInfo.setCpOrderId(orderId.toString());
+            miBuyInfo.setCpOrderId(orderId);
             miBuyInfo.setCpUserInfo("cpUserInfo");
             int price = json.getInt("money");
             miBuyInfo.setAmount(price);
