@@ -20,13 +20,13 @@ public class ChannelSdk {
      * inserted as an object literal. Evaluation is posted to the GL thread because the JS engine
      * runs there.
      */
-    static private void sendJsonToJs(final JSONObject sendStr)
+    static private void sendJsonToJs(final JSONObject sendJson)
     {
         AppActivity.appContext.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                String retVal = String.format("cc.Canvas.instance.node.getChildByName('main').getComponent('GameMain').appCallBack(%s)", sendStr.toString());
-                Cocos2dxJavascriptJavaBridge.evalString(retVal);
+                String jsCall = String.format("cc.Canvas.instance.node.getChildByName('main').getComponent('GameMain').appCallBack(%s)", sendJson);
+                Cocos2dxJavascriptJavaBridge.evalString(jsCall);
             }});
     }
 
